@@ -1,0 +1,13 @@
+CREATE TABLE IF NOT EXISTS project (name TEXT PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS config_type (name TEXT PRIMARY KEY, schema TEXT NOT NULL);
+CREATE TABLE IF NOT EXISTS config_key (name TEXT PRIMARY KEY, project TEXT NOT NULL REFERENCES project,
+    type TEXT NOT NULL REFERENCES config_type, comment TEXT);
+CREATE TABLE IF NOT EXISTS config_entry (id SERIAL PRIMARY KEY, key TEXT NOT NULL REFERENCES config_key,
+    value TEXT, encrypted BOOLEAN NOT NULL DEFAULT FALSE, shopId INTEGER, appDomainId INTEGER, countryCode TEXT,
+    locale TEXT, shopFrontendType TEXT);
+CREATE TABLE IF NOT EXISTS config_entry_log (id SERIAL PRIMARY KEY, key TEXT NOT NULL, entryId INTEGER,
+    oldValue TEXT, newValue TEXT, username TEXT, comment TEXT, changed TIMESTAMP NOT NULL DEFAULT now());
+CREATE TABLE IF NOT EXISTS user_rights (id SERIAL PRIMARY KEY, project TEXT NOT NULL REFERENCES project,
+    username TEXT);
+CREATE TABLE IF NOT EXISTS app_domain (id INTEGER PRIMARY KEY, name TEXT);
+CREATE TABLE IF NOT EXISTS shop (id INTEGER PRIMARY KEY, name TEXT);
