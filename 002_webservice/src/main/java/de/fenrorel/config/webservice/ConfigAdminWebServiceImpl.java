@@ -50,7 +50,7 @@ public class ConfigAdminWebServiceImpl implements ConfigAdminWebService {
         return checked(() -> {
             ConfigKey key = key(entry.getKey());
             if (!entry.isEncrypted()) {
-                validateValue(key.getName(), entry.getValue());
+                validate(key, entry.getValue());
             }
             ApplicationContext context = entry.getContext();
             if (key.getEntries().stream().anyMatch(other -> other.getContext().equals(context))) {
@@ -69,13 +69,14 @@ public class ConfigAdminWebServiceImpl implements ConfigAdminWebService {
     public ConfigKey updateEntry(final String key, final Integer id, final String oldValue, final String newValue,
             final boolean isEncrypted, final String username, final String comment) throws ConfigException {
         return checked(() -> {
-            entry(key, id);
+            ConfigKey configKey = key(key);
+            entry(configKey, id);
             if (!isEncrypted) {
-                validateValue(key, newValue);
+                validate(configKey, newValue);
             }
             if (store.update("UPDATE config_entry SET value = ?, encrypted = ? WHERE id = ? AND value = ?", newValue,
                     isEncrypted, id, oldValue) == 0) {
-                throw new ConfigUpdateException("The value of entry " + id + " is no longer " + oldValue);
+                throw new ConfigUpdateException("Entry " + id + " is no longer " + oldValue);
             }
             return log(key, id, oldValue, newValue, username, comment);
         });
@@ -85,7 +86,7 @@ public class ConfigAdminWebServiceImpl implements ConfigAdminWebService {
     public ConfigKey deleteEntry(final String key, final Integer id, final String username, final String comment)
             throws ConfigException {
         return checked(() -> {
-            String oldValue = entry(key, id).getValue();
+            String oldValue = entry(key(key), id).getValue();
             store.update("DELETE FROM config_entry WHERE id = ?", id);
             return log(key, id, oldValue, null, username, comment);
         });
@@ -99,13 +100,20 @@ public class ConfigAdminWebServiceImpl implements ConfigAdminWebService {
 
     @Override
     public void validateValue(final String key, final String value) throws ConfigException {
-        String schema = checked(() -> store.query("SELECT schema FROM config_type WHERE name = ?",
-                rs -> rs.getString(1), key(key).getType()).get(0));
+        checked(() -> {
+            validate(key(key), value);
+            return null;
+        });
+    }
+
+    private void validate(final ConfigKey key, final String value) throws InvalidConfigValueException {
+        String schema = store.query("SELECT schema FROM config_type WHERE name = ?", rs -> rs.getString(1),
+                key.getType()).get(0);
         JsonNode node;
         try {
             node = JSON.readValue(value == null ? "" : value, JsonNode.class);
         } catch (JsonProcessingException e) {
-            throw new InvalidConfigValueException("The value is not valid JSON: " + e.getOriginalMessage());
+            throw new InvalidConfigValueException("Not valid JSON: " + e.getOriginalMessage());
         }
         Set<ValidationMessage> errors = SCHEMAS.getSchema(schema).validate(node);
         if (!errors.isEmpty()) {
@@ -161,9 +169,9 @@ public class ConfigAdminWebServiceImpl implements ConfigAdminWebService {
                 .orElseThrow(() -> new NoMatchingConfigException("No config key " + name));
     }
 
-    private ConfigEntry entry(final String key, final Integer id) throws NoMatchingConfigException {
-        return key(key).getEntries().stream().filter(entry -> entry.getId().equals(id)).findFirst()
-                .orElseThrow(() -> new NoMatchingConfigException("No entry " + id + " of " + key));
+    private static ConfigEntry entry(final ConfigKey key, final Integer id) throws NoMatchingConfigException {
+        return key.getEntries().stream().filter(entry -> entry.getId().equals(id)).findFirst()
+                .orElseThrow(() -> new NoMatchingConfigException("No entry " + id + " of " + key.getName()));
     }
 
     private ConfigKey log(final String key, final Integer id, final String oldValue, final String newValue,

@@ -88,9 +88,9 @@ public class WebServiceTest {
         entry.setValue("5");
         entry.setContext(new ApplicationContext());
         int id = admin.addEntry(entry, "ann", "new").getEntries().get(0).getId();
-        assertThrows(ConfigUpdateException.class, () -> admin.addEntry(entry, "ann", "same context"));
+        assertThrows(ConfigUpdateException.class, () -> admin.addEntry(entry, "ann", ""));
         assertEquals("6", values(List.of(admin.updateEntry("size", id, "5", "6", false, "ann", "more"))));
-        assertThrows(ConfigUpdateException.class, () -> admin.updateEntry("size", id, "5", "7", false, "ann", "stale"));
+        assertThrows(ConfigUpdateException.class, () -> admin.updateEntry("size", id, "5", "7", false, "ann", ""));
         assertNull(admin.deleteEntry("size", id, "ann", "gone").getEntries());
         assertEquals("56 null5", admin.getConfigValueChangeLog("size", 2, 1).stream()
                 .map(change -> change.getOldValue() + change.getNewValue()).collect(joining(" ")));
