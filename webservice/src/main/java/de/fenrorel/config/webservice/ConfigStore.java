@@ -16,7 +16,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Plain JDBC for the services: values as parameters, a SQLException thrown as an IllegalStateException. */
+/** Plain JDBC with values as parameters; a SQLException is thrown as an IllegalStateException. */
 class ConfigStore {
 
     interface Row<T> {
@@ -84,18 +84,21 @@ class ConfigStore {
     List<ConfigKey> keys(final String condition, final Object... params) {
         List<ConfigKey> keys = query("SELECT * FROM config_key WHERE " + condition + " ORDER BY name",
                 bean(ConfigKey.class), params);
+        List<ConfigEntry> entries = query("SELECT e.* FROM config_entry e JOIN config_key ON key = name WHERE "
+                + condition + " ORDER BY id", rs -> {
+            ApplicationContext context = new ApplicationContext();
+            context.setShopId((Integer) rs.getObject("shopId"));
+            context.setAppDomainId((Integer) rs.getObject("appDomainId"));
+            context.setCountryCode(constant(ISOCountryCode.class, rs.getString("countryCode")));
+            context.setLocale(LOCALES.fromDatabase(rs.getString("locale")));
+            context.setShopFrontendType(constant(ShopFrontendType.class, rs.getString("shopFrontendType")));
+            ConfigEntry entry = bean(ConfigEntry.class).map(rs);
+            entry.setContext(context);
+            return entry;
+        }, params);
         for (ConfigKey key : keys) {
-            key.setEntries(query("SELECT * FROM config_entry WHERE key = ? ORDER BY id", rs -> {
-                ApplicationContext context = new ApplicationContext();
-                context.setShopId((Integer) rs.getObject("shopId"));
-                context.setAppDomainId((Integer) rs.getObject("appDomainId"));
-                context.setCountryCode(constant(ISOCountryCode.class, rs.getString("countryCode")));
-                context.setLocale(LOCALES.fromDatabase(rs.getString("locale")));
-                context.setShopFrontendType(constant(ShopFrontendType.class, rs.getString("shopFrontendType")));
-                ConfigEntry entry = bean(ConfigEntry.class).map(rs);
-                entry.setContext(context);
-                return entry;
-            }, key.getName()));
+            key.setEntries(new ArrayList<>(entries));
+            key.getEntries().removeIf(entry -> !entry.getKey().equals(key.getName()));
         }
         return keys;
     }

@@ -77,7 +77,7 @@ public class WebServiceTest {
         instance.setShopId(null);
         instance.setLocale(Locale.ENGLISH);
         assertEquals("2 3", values(service.getActiveConfigEntriesForProject("web", instance)));
-        // An empty collection arrives as null.
+        // Empty arrives as null.
         assertNull(service.getActiveConfigEntriesForProject("other", instance));
     }
 
